@@ -1,0 +1,175 @@
+package com.solnevan.technoorbit;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.ads.AdRequest;
+import com.google.ads.AdView;
+
+import java.util.List;
+
+/**
+ * Home screen: quote of the day, topic, author and translate buttons, and a banner ad.
+ */
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
+public class SocialConnect extends Activity
+{
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+		
+		// permitAll lifts the thread policy so QuoteofTheDay can fetch from the network on this
+		// thread during onCreate.
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+		StrictMode.setThreadPolicy(policy);
+		
+	    Main();
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) 
+	{
+		MenuInflater inflater = getMenuInflater();
+	    inflater.inflate(R.menu.menu, menu);
+	    return true;
+	    }
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) 
+	{
+	
+	    switch (item.getItemId()) {
+	    case R.id.btnMenuClear:
+	    	// Sends the whole task to the background; the activity is not finished.
+	    	moveTaskToBack(true);
+	        break;
+	    }
+	    return true;
+	}
+	
+	/**
+	 * Every step looks up views in the main layout, so this must run after setContentView.
+	 */
+	public void Main()
+	{
+		QuoteofTheDay();
+		btnTopic();
+		btnAuthor();
+		quoteofdayClick();
+		btnTranslate();
+		
+		CreateAdView();
+	}
+	
+	 public void CreateAdView()
+	 {
+	      AdView adView = (AdView)this.findViewById(R.id.adView);
+	      adView.loadAd(new AdRequest());
+	 }
+	
+	public void QuoteofTheDay()
+	{
+		TextView txt = (TextView)findViewById(R.id.txtQOD);
+		
+		String language = AppSettings.GetLanguagePefrence("language", SocialConnect.this);
+		// The key is also the default, so "language" means no choice was saved; english is
+		// requested then.
+		if(language == "language") {
+			language = "english";
+		}
+		
+		String fullUrl =  AppSettings.SITE_URL + "test.php?QOD=text&Language=" + language;
+		
+		try {
+			List<String> ary  = JSONfunctions.listAdapter(fullUrl,"text");
+			// A null or empty result throws here and falls to the catch, which shows NoData.
+			txt.setText(ary.get(0));	
+		} catch (Exception e) {
+			txt.setText(R.string.NoData);
+		}
+	}
+	
+	public void btnTopic()
+	{
+		Button btnfacebook = (Button) findViewById(R.id.btntopic);
+		btnfacebook.setOnClickListener(new View.OnClickListener() {	
+			public void onClick(View v) {
+				Intent socialIntent = new Intent (SocialConnect.this, ListItemActivity.class);
+				// ListItemActivity puts this value into its query as test.php?Type=Topic.
+				socialIntent.putExtra("type", "Topic");
+				startActivity(socialIntent);
+			}
+		});
+	}
+
+	public void btnAuthor()
+	{
+		Button btnTwitter = (Button) findViewById(R.id.btnauthor);
+		btnTwitter.setOnClickListener(new View.OnClickListener() {	
+			public void onClick(View v) {
+				Intent socialIntent = new Intent (SocialConnect.this, ListItemActivity.class);
+				socialIntent.putExtra("type", "Author");
+				startActivity(socialIntent);
+			}
+		});
+	}
+	
+	public void btnTranslate()
+	{
+		Button btnTwitter = (Button) findViewById(R.id.btnTranslate);
+		btnTwitter.setOnClickListener(new View.OnClickListener() {	
+			public void onClick(View v) {
+				Intent socialIntent = new Intent (SocialConnect.this, TranslateActivity.class);
+				startActivity(socialIntent);
+			}
+		});
+	}
+	
+	//-- Clicking the quote of the day shares it as plain text
+	public void quoteofdayClick()
+	{
+		TextView text = (TextView) findViewById(R.id.txtQOD);
+		
+		text.setOnClickListener(new View.OnClickListener() {	
+			public void onClick(View v) {
+				// Read at tap time, so the share sends whatever text QuoteofTheDay last set.
+				TextView txtQod = (TextView) findViewById(R.id.txtQOD);
+				Intent sendIntent = new Intent();
+				sendIntent.setAction(Intent.ACTION_SEND);
+				sendIntent.putExtra(Intent.EXTRA_TEXT, txtQod.getText().toString());
+		        sendIntent.setType("text/plain");
+		        SocialConnect.this.startActivity(sendIntent);
+			}
+		});
+	}
+	
+	/**
+	 * Back re-runs Main, refetching the quote and rebinding the buttons, and returns true so the
+	 * activity stays open.
+	 */
+	public boolean onKeyDown(int i, KeyEvent keyEvent) {
+	   	 boolean ret = false;
+	   	 switch(i){
+	   	 case KeyEvent.KEYCODE_BACK:
+	   		 Main();
+	   		 ret = true;
+	   		 break;
+	   	 default:
+	   		 ret = super.onKeyDown(i, keyEvent);
+	   	 }
+	   	 return ret;
+	   }
+}
