@@ -2,6 +2,7 @@ package com.solnevan.technoorbit;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -96,6 +97,7 @@ public class ListItemActivity extends NetworkActivity {
 		    				}
 		    			
 							private void onLongListItemClick(View v,int pos, long id) {
+									((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText((String) lv.getItemAtPosition(pos));
 									Toast.makeText(ListItemActivity.this, "Copied", Toast.LENGTH_SHORT).show();
 		    					}
 							});

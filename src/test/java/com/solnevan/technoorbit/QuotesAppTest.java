@@ -1,0 +1,244 @@
+package com.solnevan.technoorbit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.ads.AdView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import quotes.QuotesServer;
+
+/** Each job of the app, run against the quotes server's stand-in and its data file. */
+@RunWith(RobolectricTestRunner.class)
+public class QuotesAppTest {
+
+	private static final Path DATA = Path.of("stubs/quotes.tsv");
+	private static HttpServer server;
+
+	@BeforeClass
+	public static void startServer() throws IOException
+	{
+		server = QuotesServer.start(0, DATA);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+	}
+
+	@AfterClass
+	public static void stopServer()
+	{
+		server.stop(0);
+	}
+
+	@Test
+	public void startShowsTheHomeScreenWithNoDataWhileNoServerAnswers() throws IOException
+	{
+		SocialConnect home = withServerDown(() -> Robolectric.setupActivity(SocialConnect.class));
+
+		assertEquals(home.getString(R.string.NoData), quoteOfTheDay(home));
+		assertEquals("Topic", ((Button) home.findViewById(R.id.btntopic)).getText().toString());
+		assertEquals("Author", ((Button) home.findViewById(R.id.btnauthor)).getText().toString());
+		assertEquals("Translate", ((Button) home.findViewById(R.id.btnTranslate)).getText().toString());
+		assertTrue(home.findViewById(R.id.adView) instanceof AdView);
+	}
+
+	@Test
+	public void quoteOfTheDayIsEnglishWhenNoLanguageIsStoredAndNoDataWhenTheServerHasNone() throws IOException
+	{
+		SocialConnect home = Robolectric.setupActivity(SocialConnect.class);
+		assertTrue(quotes("English", null).contains(quoteOfTheDay(home)));
+
+		AppSettings.SetLanguagePrefrence("klingon", home);
+		home.QuoteofTheDay();
+		assertEquals(home.getString(R.string.NoData), quoteOfTheDay(home));
+	}
+
+	@Test
+	public void tappingTheQuoteOfTheDaySharesIt() throws IOException
+	{
+		SocialConnect home = Robolectric.setupActivity(SocialConnect.class);
+		home.findViewById(R.id.txtQOD).performClick();
+
+		Intent sent = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals("text/plain", sent.getType());
+		assertTrue(quotes("English", null).contains(sent.getStringExtra(Intent.EXTRA_TEXT)));
+	}
+
+	@Test
+	public void topicAndAuthorButtonsListTheirNames() throws IOException
+	{
+		SocialConnect home = Robolectric.setupActivity(SocialConnect.class);
+		int[] buttons = {R.id.btntopic, R.id.btnauthor};
+		String[] types = {"Topic", "Author"};
+		for (int i = 0; i < buttons.length; i++) {
+			home.findViewById(buttons[i]).performClick();
+			Intent opened = shadowOf(home).getNextStartedActivity();
+			assertEquals(ListItemActivity.class.getName(), opened.getComponent().getClassName());
+			assertEquals(types[i], opened.getStringExtra("type"));
+
+			ListItemActivity names = Robolectric.buildActivity(ListItemActivity.class, opened).setup().get();
+			assertEquals(column(i + 1), items(list(names)));
+		}
+	}
+
+	@Test
+	public void tappingANameListsItsQuotesInTheStoredLanguageAndTappingAQuoteSharesIt() throws IOException
+	{
+		ListView names = list(listItems("Author"));
+		shadowOf(names).performItemClick(items(names).indexOf("Mark Twain"));
+		ListView quotes = list((Activity) names.getContext());
+		assertEquals(quotes("English", "Mark Twain"), items(quotes));
+
+		shadowOf(quotes).performItemClick(0);
+		Intent sent = shadowOf((Activity) names.getContext()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals("text/plain", sent.getType());
+		assertEquals(items(quotes).get(0), sent.getStringExtra(Intent.EXTRA_TEXT));
+
+		AppSettings.SetLanguagePrefrence("oldenglish", names.getContext());
+		names = list(listItems("Author"));
+		shadowOf(names).performItemClick(items(names).indexOf("Beowulf Poet"));
+		assertEquals(quotes("Old English", "Beowulf Poet"), items(list((Activity) names.getContext())));
+	}
+
+	@Test
+	public void longPressingAQuoteCopiesIt() throws IOException
+	{
+		ListView topics = list(listItems("Topic"));
+		shadowOf(topics).performItemClick(items(topics).indexOf("Life"));
+		ListView quotes = list((Activity) topics.getContext());
+		quotes.getOnItemLongClickListener().onItemLongClick(quotes, quotes.getChildAt(1), 1, 1);
+
+		ClipboardManager clipboard = (ClipboardManager) quotes.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(quotes("English", "Life").get(1), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pickingALanguageStoresItAndTheHomeScreenShowsItsQuote() throws IOException
+	{
+		TranslateActivity translate = Robolectric.setupActivity(TranslateActivity.class);
+		ListView languages = list(translate);
+		assertEquals(column(0), items(languages));
+
+		shadowOf(languages).performItemClick(items(languages).indexOf("Old English"));
+		assertEquals("oldenglish", AppSettings.GetLanguagePefrence("language", translate));
+		Intent opened = shadowOf(translate).getNextStartedActivity();
+		assertEquals(SocialConnect.class.getName(), opened.getComponent().getClassName());
+
+		SocialConnect home = Robolectric.buildActivity(SocialConnect.class, opened).setup().get();
+		assertTrue(quotes("Old English", null).contains(quoteOfTheDay(home)));
+	}
+
+	@Test
+	public void translateShowsNoDataWhenTheLanguagesCannotBeFetched()
+	{
+		TranslateActivity translate = withServerDown(() -> Robolectric.setupActivity(TranslateActivity.class));
+		assertEquals(translate.getString(R.string.NoData),
+				((TextView) translate.findViewById(R.id.tv)).getText().toString());
+	}
+
+	@Test
+	public void menuMovesTheTaskBackAndBackFetchesTheQuoteAgain() throws IOException
+	{
+		SocialConnect home = Robolectric.setupActivity(SocialConnect.class);
+		assertTrue(home.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.btnMenuClear, 0));
+		assertTrue(shadowOf(home).isTaskMovedToBack());
+
+		AppSettings.SetLanguagePrefrence("oldenglish", home);
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(quotes("Old English", null).contains(quoteOfTheDay(home)));
+		assertFalse(home.isFinishing());
+	}
+
+	private static ListItemActivity listItems(String type)
+	{
+		return Robolectric.buildActivity(ListItemActivity.class, new Intent().putExtra("type", type)).setup().get();
+	}
+
+	private static String quoteOfTheDay(Activity home)
+	{
+		return ((TextView) home.findViewById(R.id.txtQOD)).getText().toString();
+	}
+
+	/** The list view that the activity has set as its content. */
+	private static ListView list(Activity activity)
+	{
+		return (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private static List<String> items(ListView list)
+	{
+		List<String> items = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			items.add((String) list.getAdapter().getItem(i));
+		}
+		return items;
+	}
+
+	/** The data file's rows, without its header: language, topic, author, quote. */
+	private static List<String[]> rows() throws IOException
+	{
+		List<String> lines = Files.readAllLines(DATA);
+		return lines.subList(1, lines.size()).stream().map(line -> line.split("\t")).collect(Collectors.toList());
+	}
+
+	/** The distinct values of a column, in the data file's order. */
+	private static List<String> column(int column) throws IOException
+	{
+		return rows().stream().map(row -> row[column]).distinct().collect(Collectors.toList());
+	}
+
+	/** The quotes in a language, of the given topic or author, or all of them for null. */
+	private static List<String> quotes(String language, String name) throws IOException
+	{
+		return rows().stream().filter(row -> row[0].equals(language) && (name == null || row[1].equals(name) || row[2].equals(name)))
+				.map(row -> row[3]).collect(Collectors.toList());
+	}
+
+	/** Runs the step with the app's proxy setting pointed at a loopback port where nothing listens. */
+	private static <T> T withServerDown(java.util.function.Supplier<T> step)
+	{
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		try {
+			return step.get();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+}
