@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
@@ -60,7 +61,7 @@ public class QuotesAppTest {
 	}
 
 	@Test
-	public void startShowsTheHomeScreenWithNoDataWhileNoServerAnswers() throws IOException
+	public void startShowsTheHomeScreenWithNoDataWhileNoServerAnswers()
 	{
 		SocialConnect home = withServerDown(() -> Robolectric.setupActivity(SocialConnect.class));
 
@@ -114,32 +115,32 @@ public class QuotesAppTest {
 	@Test
 	public void tappingANameListsItsQuotesInTheStoredLanguageAndTappingAQuoteSharesIt() throws IOException
 	{
-		ListView names = list(listItems("Author"));
-		shadowOf(names).performItemClick(items(names).indexOf("Mark Twain"));
-		ListView quotes = list((Activity) names.getContext());
+		ListItemActivity authors = listItems("Author");
+		shadowOf(list(authors)).performItemClick(items(list(authors)).indexOf("Mark Twain"));
+		ListView quotes = list(authors);
 		assertEquals(quotes("English", "Mark Twain"), items(quotes));
 
 		shadowOf(quotes).performItemClick(0);
-		Intent sent = shadowOf((Activity) names.getContext()).getNextStartedActivity();
+		Intent sent = shadowOf(authors).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("text/plain", sent.getType());
 		assertEquals(items(quotes).get(0), sent.getStringExtra(Intent.EXTRA_TEXT));
 
-		AppSettings.SetLanguagePrefrence("oldenglish", names.getContext());
-		names = list(listItems("Author"));
-		shadowOf(names).performItemClick(items(names).indexOf("Beowulf Poet"));
-		assertEquals(quotes("Old English", "Beowulf Poet"), items(list((Activity) names.getContext())));
+		AppSettings.SetLanguagePrefrence("oldenglish", authors);
+		authors = listItems("Author");
+		shadowOf(list(authors)).performItemClick(items(list(authors)).indexOf("Beowulf Poet"));
+		assertEquals(quotes("Old English", "Beowulf Poet"), items(list(authors)));
 	}
 
 	@Test
 	public void longPressingAQuoteCopiesIt() throws IOException
 	{
-		ListView topics = list(listItems("Topic"));
-		shadowOf(topics).performItemClick(items(topics).indexOf("Life"));
-		ListView quotes = list((Activity) topics.getContext());
+		ListItemActivity topics = listItems("Topic");
+		shadowOf(list(topics)).performItemClick(items(list(topics)).indexOf("Life"));
+		ListView quotes = list(topics);
 		quotes.getOnItemLongClickListener().onItemLongClick(quotes, quotes.getChildAt(1), 1, 1);
 
-		ClipboardManager clipboard = (ClipboardManager) quotes.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clipboard = (ClipboardManager) topics.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(quotes("English", "Life").get(1), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals("Copied", ShadowToast.getTextOfLatestToast());
 	}
@@ -227,7 +228,7 @@ public class QuotesAppTest {
 	}
 
 	/** Runs the step with the app's proxy setting pointed at a loopback port where nothing listens. */
-	private static <T> T withServerDown(java.util.function.Supplier<T> step)
+	private static <T> T withServerDown(Supplier<T> step)
 	{
 		String port = System.getProperty("http.proxyPort");
 		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
