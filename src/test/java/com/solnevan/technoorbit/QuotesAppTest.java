@@ -89,10 +89,7 @@ public class QuotesAppTest {
 		SocialConnect home = Robolectric.setupActivity(SocialConnect.class);
 		home.findViewById(R.id.txtQOD).performClick();
 
-		Intent sent = shadowOf(home).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SEND, sent.getAction());
-		assertEquals("text/plain", sent.getType());
-		assertTrue(quotes("English", null).contains(sent.getStringExtra(Intent.EXTRA_TEXT)));
+		assertTrue(quotes("English", null).contains(sharedText(home)));
 	}
 
 	@Test
@@ -121,10 +118,7 @@ public class QuotesAppTest {
 		assertEquals(quotes("English", "Mark Twain"), items(quotes));
 
 		shadowOf(quotes).performItemClick(0);
-		Intent sent = shadowOf(authors).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SEND, sent.getAction());
-		assertEquals("text/plain", sent.getType());
-		assertEquals(items(quotes).get(0), sent.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(items(quotes).get(0), sharedText(authors));
 
 		AppSettings.SetLanguagePrefrence("oldenglish", authors);
 		authors = listItems("Author");
@@ -185,6 +179,15 @@ public class QuotesAppTest {
 	private static ListItemActivity listItems(String type)
 	{
 		return Robolectric.buildActivity(ListItemActivity.class, new Intent().putExtra("type", type)).setup().get();
+	}
+
+	/** The text of the plain-text share that the activity last started. */
+	private static String sharedText(Activity activity)
+	{
+		Intent sent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals("text/plain", sent.getType());
+		return sent.getStringExtra(Intent.EXTRA_TEXT);
 	}
 
 	private static String quoteOfTheDay(Activity home)
