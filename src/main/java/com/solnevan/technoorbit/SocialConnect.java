@@ -31,8 +31,8 @@ public class SocialConnect extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		// permitAll lifts the thread policy so QuoteofTheDay can fetch from the network on this
-		// thread during onCreate.
+		// permitAll lifts the thread policy of the UI thread; the fetches run on threads of their
+		// own, so a slow server doesn't hold up the screen.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		
@@ -82,7 +82,7 @@ public class SocialConnect extends Activity
 	
 	public void QuoteofTheDay()
 	{
-		TextView txt = (TextView)findViewById(R.id.txtQOD);
+		final TextView txt = (TextView)findViewById(R.id.txtQOD);
 		
 		String language = AppSettings.GetLanguagePefrence("language", SocialConnect.this);
 		// The key is also the default, so "language" means no choice was saved; english is
@@ -91,15 +91,23 @@ public class SocialConnect extends Activity
 			language = "english";
 		}
 		
-		String fullUrl =  AppSettings.SITE_URL + "test.php?QOD=text&Language=" + language;
+		final String fullUrl =  AppSettings.SITE_URL + "test.php?QOD=text&Language=" + language;
 		
-		try {
-			List<String> ary  = JSONfunctions.listAdapter(fullUrl,"text");
-			// A null or empty result throws here and falls to the catch, which shows NoData.
-			txt.setText(ary.get(0));	
-		} catch (Exception e) {
-			txt.setText(R.string.NoData);
-		}
+		new Thread(new Runnable() {
+			public void run() {
+				final List<String> ary  = JSONfunctions.listAdapter(fullUrl,"text");
+				runOnUiThread(new Runnable() {
+					public void run() {
+						try {
+							// A null or empty result throws here and falls to the catch, which shows NoData.
+							txt.setText(ary.get(0));	
+						} catch (Exception e) {
+							txt.setText(R.string.NoData);
+						}
+					}
+				});
+			}
+		}).start();
 	}
 	
 	public void btnTopic()

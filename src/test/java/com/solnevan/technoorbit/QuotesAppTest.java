@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
@@ -26,6 +28,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
@@ -63,7 +70,7 @@ public class QuotesAppTest {
 	@Test
 	public void startShowsTheHomeScreenWithNoDataWhileNoServerAnswers()
 	{
-		SocialConnect home = withServerDown(() -> Robolectric.setupActivity(SocialConnect.class));
+		SocialConnect home = withServerDown(() -> loaded(Robolectric.setupActivity(SocialConnect.class)));
 
 		assertEquals(home.getString(R.string.NoData), quoteOfTheDay(home));
 		assertEquals("Topic", ((Button) home.findViewById(R.id.btntopic)).getText().toString());
@@ -75,18 +82,20 @@ public class QuotesAppTest {
 	@Test
 	public void quoteOfTheDayIsEnglishWhenNoLanguageIsStoredAndNoDataWhenTheServerHasNone() throws IOException
 	{
-		SocialConnect home = Robolectric.setupActivity(SocialConnect.class);
-		assertTrue(quotes("English", null).contains(quoteOfTheDay(home)));
+		SocialConnect home = loaded(Robolectric.setupActivity(SocialConnect.class));
+		List<String> quotes = quotes("English", null);
+		assertTrue(quotes.contains(quoteOfTheDay(home)));
 
 		AppSettings.SetLanguagePrefrence("klingon", home);
 		home.QuoteofTheDay();
+		await(() -> !quotes.contains(quoteOfTheDay(home)));
 		assertEquals(home.getString(R.string.NoData), quoteOfTheDay(home));
 	}
 
 	@Test
 	public void tappingTheQuoteOfTheDaySharesIt() throws IOException
 	{
-		SocialConnect home = Robolectric.setupActivity(SocialConnect.class);
+		SocialConnect home = loaded(Robolectric.setupActivity(SocialConnect.class));
 		home.findViewById(R.id.txtQOD).performClick();
 
 		assertTrue(quotes("English", null).contains(sharedText(home)));
@@ -104,7 +113,7 @@ public class QuotesAppTest {
 			assertEquals(ListItemActivity.class.getName(), opened.getComponent().getClassName());
 			assertEquals(types[i], opened.getStringExtra("type"));
 
-			ListItemActivity names = Robolectric.buildActivity(ListItemActivity.class, opened).setup().get();
+			ListItemActivity names = loaded(Robolectric.buildActivity(ListItemActivity.class, opened).setup().get());
 			assertEquals(column(i + 1), items(list(names)));
 		}
 	}
@@ -114,7 +123,7 @@ public class QuotesAppTest {
 	{
 		ListItemActivity authors = listItems("Author");
 		shadowOf(list(authors)).performItemClick(items(list(authors)).indexOf("Mark Twain"));
-		ListView quotes = list(authors);
+		ListView quotes = list(loaded(authors));
 		assertEquals(quotes("English", "Mark Twain"), items(quotes));
 
 		shadowOf(quotes).performItemClick(0);
@@ -123,7 +132,7 @@ public class QuotesAppTest {
 		AppSettings.SetLanguagePrefrence("oldenglish", authors);
 		authors = listItems("Author");
 		shadowOf(list(authors)).performItemClick(items(list(authors)).indexOf("Beowulf Poet"));
-		assertEquals(quotes("Old English", "Beowulf Poet"), items(list(authors)));
+		assertEquals(quotes("Old English", "Beowulf Poet"), items(list(loaded(authors))));
 	}
 
 	@Test
@@ -131,7 +140,7 @@ public class QuotesAppTest {
 	{
 		ListItemActivity topics = listItems("Topic");
 		shadowOf(list(topics)).performItemClick(items(list(topics)).indexOf("Life"));
-		ListView quotes = list(topics);
+		ListView quotes = list(loaded(topics));
 		quotes.getOnItemLongClickListener().onItemLongClick(quotes, quotes.getChildAt(1), 1, 1);
 
 		ClipboardManager clipboard = (ClipboardManager) topics.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -142,7 +151,7 @@ public class QuotesAppTest {
 	@Test
 	public void pickingALanguageStoresItAndTheHomeScreenShowsItsQuote() throws IOException
 	{
-		TranslateActivity translate = Robolectric.setupActivity(TranslateActivity.class);
+		TranslateActivity translate = loaded(Robolectric.setupActivity(TranslateActivity.class));
 		ListView languages = list(translate);
 		assertEquals(column(0), items(languages));
 
@@ -151,34 +160,63 @@ public class QuotesAppTest {
 		Intent opened = shadowOf(translate).getNextStartedActivity();
 		assertEquals(SocialConnect.class.getName(), opened.getComponent().getClassName());
 
-		SocialConnect home = Robolectric.buildActivity(SocialConnect.class, opened).setup().get();
+		SocialConnect home = loaded(Robolectric.buildActivity(SocialConnect.class, opened).setup().get());
 		assertTrue(quotes("Old English", null).contains(quoteOfTheDay(home)));
 	}
 
 	@Test
 	public void translateShowsNoDataWhenTheLanguagesCannotBeFetched()
 	{
-		TranslateActivity translate = withServerDown(() -> Robolectric.setupActivity(TranslateActivity.class));
-		assertEquals(translate.getString(R.string.NoData),
-				((TextView) translate.findViewById(R.id.tv)).getText().toString());
+		TranslateActivity translate = withServerDown(() -> loaded(Robolectric.setupActivity(TranslateActivity.class)));
+		assertEquals(translate.getString(R.string.NoData), text(translate));
 	}
 
 	@Test
 	public void menuMovesTheTaskBackAndBackFetchesTheQuoteAgain() throws IOException
 	{
-		SocialConnect home = Robolectric.setupActivity(SocialConnect.class);
+		SocialConnect home = loaded(Robolectric.setupActivity(SocialConnect.class));
 		assertTrue(home.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.btnMenuClear, 0));
 		assertTrue(shadowOf(home).isTaskMovedToBack());
 
 		AppSettings.SetLanguagePrefrence("oldenglish", home);
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(quotes("Old English", null).contains(quoteOfTheDay(home)));
+		List<String> quotes = quotes("Old English", null);
+		await(() -> quotes.contains(quoteOfTheDay(home)));
 		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void screensComeUpAndTakeTapsWhileTheServerStallsThenShowNoData() throws IOException
+	{
+		ListItemActivity topics = listItems("Topic");
+		// Takes connections into its backlog and answers none until it is closed: by the test once
+		// the screens are up, or after five seconds, which a fetch on the UI thread waits out.
+		ServerSocket stalled = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
+		ScheduledExecutorService closer = Executors.newSingleThreadScheduledExecutor();
+		closer.schedule(() -> { stalled.close(); return null; }, 5, TimeUnit.SECONDS);
+		closer.shutdown();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(stalled.getLocalPort()));
+		try {
+			SocialConnect home = Robolectric.setupActivity(SocialConnect.class);
+			assertEquals("", quoteOfTheDay(home));
+			TranslateActivity translate = Robolectric.setupActivity(TranslateActivity.class);
+			assertEquals("", text(translate));
+			shadowOf(list(topics)).performItemClick(0);
+			assertEquals("", text(topics));
+
+			stalled.close();
+			assertEquals(home.getString(R.string.NoData), quoteOfTheDay(loaded(home)));
+			assertEquals(home.getString(R.string.NoData), text(loaded(translate)));
+			assertEquals(home.getString(R.string.NoData), text(loaded(topics)));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	private static ListItemActivity listItems(String type)
 	{
-		return Robolectric.buildActivity(ListItemActivity.class, new Intent().putExtra("type", type)).setup().get();
+		return loaded(Robolectric.buildActivity(ListItemActivity.class, new Intent().putExtra("type", type)).setup().get());
 	}
 
 	/** The text of the plain-text share that the activity last started. */
@@ -195,10 +233,40 @@ public class QuotesAppTest {
 		return ((TextView) home.findViewById(R.id.txtQOD)).getText().toString();
 	}
 
+	/** The text of the placeholder or NoData view that the activity has set as its content. */
+	private static String text(Activity activity)
+	{
+		return ((TextView) activity.findViewById(R.id.tv)).getText().toString();
+	}
+
 	/** The list view that the activity has set as its content. */
 	private static ListView list(Activity activity)
 	{
-		return (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		return (ListView) content(activity);
+	}
+
+	private static View content(Activity activity)
+	{
+		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** Waits until the activity's fetch has landed: a list as its content, or text in its quote or tv. */
+	private static <T extends Activity> T loaded(T activity)
+	{
+		await(() -> content(activity) instanceof ListView
+				|| ((TextView) activity.findViewById(activity instanceof SocialConnect ? R.id.txtQOD : R.id.tv)).length() > 0);
+		return activity;
+	}
+
+	/** Runs what the fetching threads post to the main looper until done holds, for at most ten seconds. */
+	private static void await(BooleanSupplier done)
+	{
+		long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+		while (!done.getAsBoolean()) {
+			assertTrue("nothing landed in time", System.nanoTime() < end);
+			LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(10));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	private static List<String> items(ListView list)
