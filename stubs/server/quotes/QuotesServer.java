@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -111,7 +112,7 @@ public class QuotesServer {
 	/** Languages are compared lowercased with spaces dropped, as TranslateActivity stores them. */
 	static String normalize(String language)
 	{
-		return language.toLowerCase().replace(" ", "");
+		return language.toLowerCase(Locale.ENGLISH).replace(" ", "");
 	}
 
 	public static void main(String[] args) throws IOException

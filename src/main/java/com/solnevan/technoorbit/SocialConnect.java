@@ -91,23 +91,18 @@ public class SocialConnect extends Activity
 			language = "english";
 		}
 		
-		final String fullUrl =  AppSettings.SITE_URL + "test.php?QOD=text&Language=" + language;
+		String fullUrl =  AppSettings.SITE_URL + "test.php?QOD=text&Language=" + language;
 		
-		new Thread(new Runnable() {
-			public void run() {
-				final List<String> ary  = JSONfunctions.listAdapter(fullUrl,"text");
-				runOnUiThread(new Runnable() {
-					public void run() {
-						try {
-							// A null or empty result throws here and falls to the catch, which shows NoData.
-							txt.setText(ary.get(0));	
-						} catch (Exception e) {
-							txt.setText(R.string.NoData);
-						}
-					}
-				});
+		JSONfunctions.listAdapterInBackground(SocialConnect.this, fullUrl,"text", new JSONfunctions.ListListener() {
+			public void onList(List<String> ary) {
+				try {
+					// A null or empty result throws here and falls to the catch, which shows NoData.
+					txt.setText(ary.get(0));	
+				} catch (Exception e) {
+					txt.setText(R.string.NoData);
+				}
 			}
-		}).start();
+		});
 	}
 	
 	public void btnTopic()

@@ -26,46 +26,41 @@ public class TranslateActivity extends NetworkActivity {
 	
 	public void PopulateSpinner()
 	{
-		new Thread(new Runnable() {
-			public void run() {
-				final List<String> ary = JSONfunctions.listAdapter(AppSettings.SITE_URL + "test.php?Translate=text", "text");
-				runOnUiThread(new Runnable() {
-					public void run() {
-						try{
-							final ListView lv1 = new ListView(TranslateActivity.this);
-							lv1.setAdapter(new  ArrayAdapter (TranslateActivity.this,android.R.layout.simple_list_item_1,ary));
+		JSONfunctions.listAdapterInBackground(this, AppSettings.SITE_URL + "test.php?Translate=text", "text", new JSONfunctions.ListListener() {
+			public void onList(List<String> ary) {
+				try{
+					final ListView lv1 = new ListView(TranslateActivity.this);
+					lv1.setAdapter(new  ArrayAdapter (TranslateActivity.this,android.R.layout.simple_list_item_1,ary));
+					
+					setContentView(lv1);
+					lv1.setTextFilterEnabled(true);
+					
+					lv1.setOnItemClickListener(new AdapterView.OnItemClickListener()
+				    {			
+						public void onItemClick(AdapterView<?> arg0, View v, int position, long id)
+				    	{
+							// Stored without spaces and lowercased, e.g. "Old English" becomes
+							// "oldenglish", later sent as the Language parameter.
+							String text= ((String) lv1.getItemAtPosition(position)).replace(" ", "").toLowerCase(Locale.ENGLISH);
 							
-							setContentView(lv1);
-							lv1.setTextFilterEnabled(true);
+							AppSettings.SetLanguagePrefrence(text, TranslateActivity.this);
 							
-							lv1.setOnItemClickListener(new AdapterView.OnItemClickListener()
-						    {			
-								public void onItemClick(AdapterView<?> arg0, View v, int position, long id)
-						    	{
-									// Stored without spaces and lowercased, e.g. "Old English" becomes
-									// "oldenglish", later sent as the Language parameter.
-									String text= ((String) lv1.getItemAtPosition(position)).replace(" ", "").toLowerCase(Locale.ENGLISH);
-									
-									AppSettings.SetLanguagePrefrence(text, TranslateActivity.this);
-									
-									// Opens SocialConnect again so the quote of the day is fetched in the new
-									// language.
-									Intent socialIntent = new Intent (TranslateActivity.this, SocialConnect.class);
-									startActivity(socialIntent);
-							    	
-						    	}
-						    });
-						}
-						catch(Exception e)
-						{
-							// A failed fetch leaves ary null, so building the list throws; any exception
-							// here shows the NoData text instead.
-							NoData();
-						}
-					}
-				});
+							// Opens SocialConnect again so the quote of the day is fetched in the new
+							// language.
+							Intent socialIntent = new Intent (TranslateActivity.this, SocialConnect.class);
+							startActivity(socialIntent);
+					    	
+				    	}
+				    });
+				}
+				catch(Exception e)
+				{
+					// A failed fetch leaves ary null, so building the list throws; any exception
+					// here shows the NoData text instead.
+					NoData();
+				}
 			}
-		}).start();
+		});
 	}
 	
 }

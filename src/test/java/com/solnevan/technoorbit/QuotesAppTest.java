@@ -28,12 +28,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
@@ -68,7 +68,7 @@ public class QuotesAppTest {
 	}
 
 	@Test
-	public void startShowsTheHomeScreenWithNoDataWhileNoServerAnswers()
+	public void startShowsTheHomeScreenWithNoDataWhileNoServerAnswers() throws Exception
 	{
 		SocialConnect home = withServerDown(() -> loaded(Robolectric.setupActivity(SocialConnect.class)));
 
@@ -104,7 +104,7 @@ public class QuotesAppTest {
 	@Test
 	public void topicAndAuthorButtonsListTheirNames() throws IOException
 	{
-		SocialConnect home = Robolectric.setupActivity(SocialConnect.class);
+		SocialConnect home = loaded(Robolectric.setupActivity(SocialConnect.class));
 		int[] buttons = {R.id.btntopic, R.id.btnauthor};
 		String[] types = {"Topic", "Author"};
 		for (int i = 0; i < buttons.length; i++) {
@@ -165,7 +165,7 @@ public class QuotesAppTest {
 	}
 
 	@Test
-	public void translateShowsNoDataWhenTheLanguagesCannotBeFetched()
+	public void translateShowsNoDataWhenTheLanguagesCannotBeFetched() throws Exception
 	{
 		TranslateActivity translate = withServerDown(() -> loaded(Robolectric.setupActivity(TranslateActivity.class)));
 		assertEquals(translate.getString(R.string.NoData), text(translate));
@@ -186,7 +186,7 @@ public class QuotesAppTest {
 	}
 
 	@Test
-	public void screensComeUpAndTakeTapsWhileTheServerStallsThenShowNoData() throws IOException
+	public void screensComeUpAndTakeTapsWhileTheServerStallsThenShowNoData() throws Exception
 	{
 		ListItemActivity topics = listItems("Topic");
 		// Takes connections into its backlog and answers none until it is closed: by the test once
@@ -195,9 +195,7 @@ public class QuotesAppTest {
 		ScheduledExecutorService closer = Executors.newSingleThreadScheduledExecutor();
 		closer.schedule(() -> { stalled.close(); return null; }, 5, TimeUnit.SECONDS);
 		closer.shutdown();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(stalled.getLocalPort()));
-		try {
+		withProxyPort(stalled.getLocalPort(), () -> {
 			SocialConnect home = Robolectric.setupActivity(SocialConnect.class);
 			assertEquals("", quoteOfTheDay(home));
 			TranslateActivity translate = Robolectric.setupActivity(TranslateActivity.class);
@@ -209,9 +207,8 @@ public class QuotesAppTest {
 			assertEquals(home.getString(R.string.NoData), quoteOfTheDay(loaded(home)));
 			assertEquals(home.getString(R.string.NoData), text(loaded(translate)));
 			assertEquals(home.getString(R.string.NoData), text(loaded(topics)));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+			return null;
+		});
 	}
 
 	private static ListItemActivity listItems(String type)
@@ -298,19 +295,25 @@ public class QuotesAppTest {
 				.map(row -> row[3]).collect(Collectors.toList());
 	}
 
-	/** Runs the step with the app's proxy setting pointed at a loopback port where nothing listens. */
-	private static <T> T withServerDown(Supplier<T> step)
+	/** Runs the step with the app's proxy setting pointed at the given loopback port. */
+	private static <T> T withProxyPort(int port, Callable<T> step) throws Exception
 	{
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		} catch (IOException e) {
-			throw new AssertionError(e);
-		}
+		String before = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(port));
 		try {
-			return step.get();
+			return step.call();
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("http.proxyPort", before);
 		}
+	}
+
+	/** Runs the step with the app's proxy setting pointed at a loopback port where nothing listens. */
+	private static <T> T withServerDown(Callable<T> step) throws Exception
+	{
+		int port;
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			port = closed.getLocalPort();
+		}
+		return withProxyPort(port, step);
 	}
 }
