@@ -18,13 +18,13 @@ public class AppSettings {
     /**
      * Returns the saved "language" preference, or the given text when none has been saved.
      */
-    public static String GetLanguagePefrence (String text, Context context)
+    public static String GetLanguagePreference (String text, Context context)
     {
         String ret = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("language", text);
         return ret;
     }
 
-    public static void SetLanguagePrefrence (String text, Context context)
+    public static void SetLanguagePreference (String text, Context context)
     {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();

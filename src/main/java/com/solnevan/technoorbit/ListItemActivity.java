@@ -51,7 +51,7 @@ public class ListItemActivity extends NetworkActivity {
 							
 							// The key doubles as the default, so getting "language" back marks the unset
 							// case, which is requested as english.
-							final String language = AppSettings.GetLanguagePefrence("language", ListItemActivity.this);
+							final String language = AppSettings.GetLanguagePreference("language", ListItemActivity.this);
 				    		String fullUrl ="";		    		
 							if(language == "language"){
 								fullUrl =  AppSettings.SITE_URL + "test.php?TypeText=" + type +  "&Language=" + "english";

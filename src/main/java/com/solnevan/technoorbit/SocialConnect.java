@@ -84,7 +84,7 @@ public class SocialConnect extends Activity
 	{
 		final TextView txt = (TextView)findViewById(R.id.txtQOD);
 		
-		String language = AppSettings.GetLanguagePefrence("language", SocialConnect.this);
+		String language = AppSettings.GetLanguagePreference("language", SocialConnect.this);
 		// The key is also the default, so "language" means no choice was saved; english is
 		// requested then.
 		if(language == "language") {

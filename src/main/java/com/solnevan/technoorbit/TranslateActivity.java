@@ -43,7 +43,7 @@ public class TranslateActivity extends NetworkActivity {
 							// "oldenglish", later sent as the Language parameter.
 							String text= ((String) lv1.getItemAtPosition(position)).replace(" ", "").toLowerCase(Locale.ENGLISH);
 							
-							AppSettings.SetLanguagePrefrence(text, TranslateActivity.this);
+							AppSettings.SetLanguagePreference(text, TranslateActivity.this);
 							
 							// Opens SocialConnect again so the quote of the day is fetched in the new
 							// language.

@@ -86,7 +86,7 @@ public class QuotesAppTest {
 		List<String> quotes = quotes("English", null);
 		assertTrue(quotes.contains(quoteOfTheDay(home)));
 
-		AppSettings.SetLanguagePrefrence("klingon", home);
+		AppSettings.SetLanguagePreference("klingon", home);
 		home.QuoteofTheDay();
 		await(() -> !quotes.contains(quoteOfTheDay(home)));
 		assertEquals(home.getString(R.string.NoData), quoteOfTheDay(home));
@@ -129,7 +129,7 @@ public class QuotesAppTest {
 		shadowOf(quotes).performItemClick(0);
 		assertEquals(items(quotes).get(0), sharedText(authors));
 
-		AppSettings.SetLanguagePrefrence("oldenglish", authors);
+		AppSettings.SetLanguagePreference("oldenglish", authors);
 		authors = listItems("Author");
 		shadowOf(list(authors)).performItemClick(items(list(authors)).indexOf("Beowulf Poet"));
 		assertEquals(quotes("Old English", "Beowulf Poet"), items(list(loaded(authors))));
@@ -156,7 +156,7 @@ public class QuotesAppTest {
 		assertEquals(column(0), items(languages));
 
 		shadowOf(languages).performItemClick(items(languages).indexOf("Old English"));
-		assertEquals("oldenglish", AppSettings.GetLanguagePefrence("language", translate));
+		assertEquals("oldenglish", AppSettings.GetLanguagePreference("language", translate));
 		Intent opened = shadowOf(translate).getNextStartedActivity();
 		assertEquals(SocialConnect.class.getName(), opened.getComponent().getClassName());
 
@@ -178,7 +178,7 @@ public class QuotesAppTest {
 		assertTrue(home.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.btnMenuClear, 0));
 		assertTrue(shadowOf(home).isTaskMovedToBack());
 
-		AppSettings.SetLanguagePrefrence("oldenglish", home);
+		AppSettings.SetLanguagePreference("oldenglish", home);
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		List<String> quotes = quotes("Old English", null);
 		await(() -> quotes.contains(quoteOfTheDay(home)));
