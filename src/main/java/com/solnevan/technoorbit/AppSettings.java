@@ -20,8 +20,7 @@ public class AppSettings {
      */
     public static String GetLanguagePreference (String text, Context context)
     {
-        String ret = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("language", text);
-        return ret;
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("language", text);
     }
 
     public static void SetLanguagePreference (String text, Context context)
