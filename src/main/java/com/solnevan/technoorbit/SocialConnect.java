@@ -107,8 +107,8 @@ public class SocialConnect extends Activity
 	
 	public void btnTopic()
 	{
-		Button btnfacebook = (Button) findViewById(R.id.btntopic);
-		btnfacebook.setOnClickListener(new View.OnClickListener() {	
+		Button btnTopic = (Button) findViewById(R.id.btntopic);
+		btnTopic.setOnClickListener(new View.OnClickListener() {	
 			public void onClick(View v) {
 				Intent socialIntent = new Intent (SocialConnect.this, ListItemActivity.class);
 				// ListItemActivity puts this value into its query as test.php?Type=Topic.
@@ -120,8 +120,8 @@ public class SocialConnect extends Activity
 
 	public void btnAuthor()
 	{
-		Button btnTwitter = (Button) findViewById(R.id.btnauthor);
-		btnTwitter.setOnClickListener(new View.OnClickListener() {	
+		Button btnAuthor = (Button) findViewById(R.id.btnauthor);
+		btnAuthor.setOnClickListener(new View.OnClickListener() {	
 			public void onClick(View v) {
 				Intent socialIntent = new Intent (SocialConnect.this, ListItemActivity.class);
 				socialIntent.putExtra("type", "Author");
@@ -132,8 +132,8 @@ public class SocialConnect extends Activity
 	
 	public void btnTranslate()
 	{
-		Button btnTwitter = (Button) findViewById(R.id.btnTranslate);
-		btnTwitter.setOnClickListener(new View.OnClickListener() {	
+		Button btnTranslate = (Button) findViewById(R.id.btnTranslate);
+		btnTranslate.setOnClickListener(new View.OnClickListener() {	
 			public void onClick(View v) {
 				Intent socialIntent = new Intent (SocialConnect.this, TranslateActivity.class);
 				startActivity(socialIntent);
@@ -163,15 +163,15 @@ public class SocialConnect extends Activity
 	 * Back re-runs Main, refetching the quote and rebinding the buttons, and returns true so the
 	 * activity stays open.
 	 */
-	public boolean onKeyDown(int i, KeyEvent keyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 	   	 boolean ret = false;
-	   	 switch(i){
+	   	 switch(keyCode){
 	   	 case KeyEvent.KEYCODE_BACK:
 	   		 Main();
 	   		 ret = true;
 	   		 break;
 	   	 default:
-	   		 ret = super.onKeyDown(i, keyEvent);
+	   		 ret = super.onKeyDown(keyCode, keyEvent);
 	   	 }
 	   	 return ret;
 	   }
