@@ -12,7 +12,7 @@ public class NetworkActivity extends Activity{
 	public void NoData()
 	{
 		setContentView(R.layout.crudondb);
-		TextView txt = (TextView)findViewById(R.id.tv);
+		TextView txt = findViewById(R.id.tv);
 		txt.setText(R.string.NoData);
 	}
 	protected static final String APP_ID = "YOUR_FACEBOOK_APP_ID";

@@ -76,13 +76,13 @@ public class SocialConnect extends Activity
 	
 	 public void CreateAdView()
 	 {
-	      AdView adView = (AdView)this.findViewById(R.id.adView);
+	      AdView adView = findViewById(R.id.adView);
 	      adView.loadAd(new AdRequest());
 	 }
 	
 	public void QuoteofTheDay()
 	{
-		final TextView txt = (TextView)findViewById(R.id.txtQOD);
+		final TextView txt = findViewById(R.id.txtQOD);
 		
 		String language = AppSettings.GetLanguagePreference("language", SocialConnect.this);
 		// The key is also the default, so "language" means no choice was saved; english is
@@ -107,7 +107,7 @@ public class SocialConnect extends Activity
 	
 	public void btnTopic()
 	{
-		Button btnTopic = (Button) findViewById(R.id.btntopic);
+		Button btnTopic = findViewById(R.id.btntopic);
 		btnTopic.setOnClickListener(new View.OnClickListener() {	
 			public void onClick(View v) {
 				Intent socialIntent = new Intent (SocialConnect.this, ListItemActivity.class);
@@ -120,7 +120,7 @@ public class SocialConnect extends Activity
 
 	public void btnAuthor()
 	{
-		Button btnAuthor = (Button) findViewById(R.id.btnauthor);
+		Button btnAuthor = findViewById(R.id.btnauthor);
 		btnAuthor.setOnClickListener(new View.OnClickListener() {	
 			public void onClick(View v) {
 				Intent socialIntent = new Intent (SocialConnect.this, ListItemActivity.class);
@@ -132,7 +132,7 @@ public class SocialConnect extends Activity
 	
 	public void btnTranslate()
 	{
-		Button btnTranslate = (Button) findViewById(R.id.btnTranslate);
+		Button btnTranslate = findViewById(R.id.btnTranslate);
 		btnTranslate.setOnClickListener(new View.OnClickListener() {	
 			public void onClick(View v) {
 				Intent socialIntent = new Intent (SocialConnect.this, TranslateActivity.class);
@@ -144,12 +144,12 @@ public class SocialConnect extends Activity
 	//-- Clicking the quote of the day shares it as plain text
 	public void quoteofdayClick()
 	{
-		TextView text = (TextView) findViewById(R.id.txtQOD);
+		TextView text = findViewById(R.id.txtQOD);
 		
 		text.setOnClickListener(new View.OnClickListener() {	
 			public void onClick(View v) {
 				// Read at tap time, so the share sends whatever text QuoteofTheDay last set.
-				TextView txtQod = (TextView) findViewById(R.id.txtQOD);
+				TextView txtQod = findViewById(R.id.txtQOD);
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
 				sendIntent.putExtra(Intent.EXTRA_TEXT, txtQod.getText().toString());
