@@ -21,10 +21,10 @@ public class TranslateActivity extends NetworkActivity {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.crudondb);
         
-        PopulateSpinner();
+        PopulateLanguageList();
       }
 	
-	public void PopulateSpinner()
+	public void PopulateLanguageList()
 	{
 		JSONfunctions.listAdapterInBackground(this, AppSettings.SITE_URL + "test.php?Translate=text", "text", new JSONfunctions.ListListener() {
 			public void onList(List<String> ary) {
