@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import quotes.QuotesServer;
 
-/** Each job of the app, run against the quotes server's stand-in and its data file. */
+/** What a user does in the app, run against the quotes server's stand-in and its data file. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotesAppTest {
 
