@@ -31,7 +31,8 @@ public class QuotesServer {
 
 	private static final int LANGUAGE = 0, TOPIC = 1, AUTHOR = 2, QUOTE = 3;
 
-	public static HttpServer start(int port, Path data) throws IOException
+	/** The data file's rows, without its header: language, topic, author, quote. */
+	public static List<String[]> rows(Path data) throws IOException
 	{
 		List<String[]> rows = new ArrayList<>();
 		List<String> lines = Files.readAllLines(data, StandardCharsets.UTF_8);
@@ -40,6 +41,12 @@ public class QuotesServer {
 				rows.add(line.split("\t", 4));
 			}
 		}
+		return rows;
+	}
+
+	public static HttpServer start(int port, Path data) throws IOException
+	{
+		List<String[]> rows = rows(data);
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/test.php", exchange -> {
 			byte[] body = answer(rows, query(exchange.getRequestURI())).getBytes(StandardCharsets.UTF_8);

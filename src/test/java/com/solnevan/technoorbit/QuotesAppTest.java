@@ -24,7 +24,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -275,23 +274,16 @@ public class QuotesAppTest {
 		return items;
 	}
 
-	/** The data file's rows, without its header: language, topic, author, quote. */
-	private static List<String[]> rows() throws IOException
-	{
-		List<String> lines = Files.readAllLines(DATA);
-		return lines.subList(1, lines.size()).stream().map(line -> line.split("\t")).collect(Collectors.toList());
-	}
-
 	/** The distinct values of a column, in the data file's order. */
 	private static List<String> column(int column) throws IOException
 	{
-		return rows().stream().map(row -> row[column]).distinct().collect(Collectors.toList());
+		return QuotesServer.rows(DATA).stream().map(row -> row[column]).distinct().collect(Collectors.toList());
 	}
 
 	/** The quotes in a language, of the given topic or author, or all of them for null. */
 	private static List<String> quotes(String language, String name) throws IOException
 	{
-		return rows().stream().filter(row -> row[0].equals(language) && (name == null || row[1].equals(name) || row[2].equals(name)))
+		return QuotesServer.rows(DATA).stream().filter(row -> row[0].equals(language) && (name == null || row[1].equals(name) || row[2].equals(name)))
 				.map(row -> row[3]).collect(Collectors.toList());
 	}
 
