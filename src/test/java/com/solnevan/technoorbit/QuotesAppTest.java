@@ -250,7 +250,7 @@ public class QuotesAppTest {
 	private static <T extends Activity> T loaded(T activity)
 	{
 		await(() -> content(activity) instanceof ListView
-				|| ((TextView) activity.findViewById(activity instanceof SocialConnect ? R.id.txtQOD : R.id.tv)).length() > 0);
+				|| !(activity instanceof SocialConnect ? quoteOfTheDay(activity) : text(activity)).isEmpty());
 		return activity;
 	}
 
